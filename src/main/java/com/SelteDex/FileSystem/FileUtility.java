@@ -79,7 +79,7 @@ public class FileUtility {
     public static int CheckFilePath(final String path,int isFile) {
         int re = 1;
         File file = new File(path);
-        if(isFile == 0){ //检测上级文件夹路径
+        if(isFile == 1){ //检测上级文件夹路径
             file = file.getParentFile();
         }
         if (null!=file && !file.exists()) {

@@ -351,7 +351,7 @@ public class CommonSDKManager implements IUnityCallInterface
             boolean sdCardExist = Environment.getExternalStorageState()
                     .equals( android.os.Environment.MEDIA_MOUNTED);//判断sd卡是否存在
             if (sdCardExist) {
-                File filepath = context.getExternalFilesDir(null);
+                File filepath = Environment.getExternalStorageDirectory();
                 File file = new File(filepath.toString() + "/Android/obb/" + packageName);
                 if (file.exists()==false){
                     return path;

@@ -2,6 +2,7 @@ package com.sdk.common;
 
 import android.app.Activity;
 import android.util.Base64;
+import android.widget.Toast;
 
 import com.quicksdk.Payment;
 import com.quicksdk.QuickSDK;
@@ -242,6 +243,7 @@ public class GameSDK extends GameSDKBase {
             _gameActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    Toast.makeText(_gameActivity, msg, Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
