@@ -67,7 +67,7 @@ public class SDKManagerTest {
     }
 
     @Test
-    public void initResultIsReplayedToUnityThenForwarded() throws Exception {
+    public void initResultIsForwardedOnceUnityHasAsked() throws Exception {
         assertTrue("nothing reaches Unity before it asks", AppHost.received().isEmpty());
         sdk.Init();
         assertEquals("OnInitSuccess()", lastReceived());
