@@ -51,6 +51,12 @@ public final class AppHost {
         return messages;
     }
 
+    /** The last message that the receiver GameObject received. */
+    public static String lastReceived() {
+        List<String> received = received();
+        return received.get(received.size() - 1);
+    }
+
     private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);

@@ -7,8 +7,6 @@ import com.quicksdk.QuickSDK;
 import com.quicksdk.Sdk;
 import com.sdk.common.SDKManager;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,11 +15,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private static String lastReceived() {
-        List<String> received = AppHost.received();
-        return received.get(received.size() - 1);
-    }
-
     @Test
     public void startThenUnityInitGivesInitSuccessWithManifestCodeAndKey() throws Exception {
         AppHost.start();
@@ -29,7 +22,7 @@ public class MainActivityTest {
 
         assertEquals("REPLACE_WITH_PRODUCT_CODE", Sdk.getInstance().getProductCode());
         assertEquals("REPLACE_WITH_PRODUCT_KEY", Sdk.getInstance().getProductKey());
-        assertEquals("OnInitSuccess()", lastReceived());
+        assertEquals("OnInitSuccess()", AppHost.lastReceived());
     }
 
     @Test
@@ -40,7 +33,7 @@ public class MainActivityTest {
         AppHost.start();
         SDKManager.getInstance().Init();
 
-        assertEquals("OnInitSDKError()", lastReceived());
+        assertEquals("OnInitSDKError()", AppHost.lastReceived());
         assertEquals("init onFail msg : product code or key is empty", ShadowToast.getTextOfLatestToast());
 
         QuickSDK.getInstance().getExitNotifier().onFailed("busy", "");

@@ -50,11 +50,6 @@ public class SDKManagerTest {
         Extend.getInstance().setExtrasConfig("channel", null);
     }
 
-    private static String lastReceived() {
-        List<String> received = AppHost.received();
-        return received.get(received.size() - 1);
-    }
-
     private static UserInfo user(String uid, String token) {
         UserInfo user = new UserInfo();
         user.setUID(uid);
@@ -70,12 +65,12 @@ public class SDKManagerTest {
     public void initResultIsForwardedOnceUnityHasAsked() throws Exception {
         assertTrue("nothing reaches Unity before it asks", AppHost.received().isEmpty());
         sdk.Init();
-        assertEquals("OnInitSuccess()", lastReceived());
+        assertEquals("OnInitSuccess()", AppHost.lastReceived());
 
         QuickSDK.getInstance().getInitNotifier().onFailed("down", "");
-        assertEquals("OnInitSDKError()", lastReceived());
+        assertEquals("OnInitSDKError()", AppHost.lastReceived());
         QuickSDK.getInstance().getInitNotifier().onSuccess();
-        assertEquals("OnInitSuccess()", lastReceived());
+        assertEquals("OnInitSuccess()", AppHost.lastReceived());
     }
 
     @Test
@@ -120,7 +115,7 @@ public class SDKManagerTest {
         assertTrue(AppHost.received().isEmpty());
 
         QuickSDK.getInstance().getLoginNotifier().onSuccess(user("42", "abc"));
-        assertEquals("OnLoginSuccess(uid:42,token:abc-huawei)", lastReceived());
+        assertEquals("OnLoginSuccess(uid:42,token:abc-huawei)", AppHost.lastReceived());
 
         sdk.Login("");
         assertEquals(screens + 1, loginScreens());
@@ -132,7 +127,7 @@ public class SDKManagerTest {
     public void loginReopensOnCancelAndFailureAndFallsBackToTheChannelType() {
         Extend.getInstance().setChannelType(9);
         sdk.LoginRapidly();
-        assertEquals("OnLoginSuccess(uid:,token:)", lastReceived());
+        assertEquals("OnLoginSuccess(uid:,token:)", AppHost.lastReceived());
 
         int screens = loginScreens();
         sdk.Login("");
@@ -141,7 +136,7 @@ public class SDKManagerTest {
         assertEquals(screens + 3, loginScreens());
 
         QuickSDK.getInstance().getLoginNotifier().onSuccess(user("7", "t"));
-        assertEquals("OnLoginSuccess(uid:7,token:t-9)", lastReceived());
+        assertEquals("OnLoginSuccess(uid:7,token:t-9)", AppHost.lastReceived());
     }
 
     @Test
@@ -175,7 +170,7 @@ public class SDKManagerTest {
         GameRoleInfo quitRole = User.getInstance().getGameRoleInfo();
         assertNotSame(loginRole, quitRole);
         assertEquals("100245", quitRole.get("gameRoleID"));
-        assertEquals("OnLogout()", lastReceived());
+        assertEquals("OnLogout()", AppHost.lastReceived());
 
         int screens = loginScreens();
         sdk.Login("");
@@ -186,15 +181,15 @@ public class SDKManagerTest {
     public void switchingAccountsLogsOut() {
         QuickSDK.getInstance().getLoginNotifier().onSuccess(user("1", "a"));
         QuickSDK.getInstance().getSwitchAccountNotifier().onSuccess(user("2", "b"));
-        assertEquals("OnLogout()", lastReceived());
+        assertEquals("OnLogout()", AppHost.lastReceived());
 
         int screens = loginScreens();
         sdk.Login("");
         assertEquals(screens, loginScreens());
-        assertEquals("OnLoginSuccess(uid:2,token:b-0)", lastReceived());
+        assertEquals("OnLoginSuccess(uid:2,token:b-0)", AppHost.lastReceived());
 
         sdk.SwitchAccount();
-        assertEquals("OnLogout()", lastReceived());
+        assertEquals("OnLogout()", AppHost.lastReceived());
         sdk.Login("");
         assertEquals(screens + 1, loginScreens());
     }
@@ -221,13 +216,13 @@ public class SDKManagerTest {
         assertEquals("300", role.get("gameBalance"));
         assertEquals("Shu", role.get("partyName"));
         assertEquals("1700000000", role.get("roleCreateTime"));
-        assertEquals("OnPayFailed()", lastReceived());
+        assertEquals("OnPayFailed()", AppHost.lastReceived());
 
         Payment.getInstance().setPaid(true);
         sdk.Pay(648, 7, "gold_60", 1, "60 Gold", PAY_DATA, "https://pay.example/notify");
         Object orderId = Payment.getInstance().getOrderInfo().get("cpOrderID");
         assertNotEquals(order.get("cpOrderID"), orderId);
-        assertEquals("OnPaySuccess(" + orderId + ")", lastReceived());
+        assertEquals("OnPaySuccess(" + orderId + ")", AppHost.lastReceived());
     }
 
     @Test
@@ -241,7 +236,7 @@ public class SDKManagerTest {
     @Test
     public void quitGameReachesTheSdkExit() {
         sdk.QuitGame();
-        assertEquals("OnQuitGame()", lastReceived());
+        assertEquals("OnQuitGame()", AppHost.lastReceived());
     }
 
     @Test
