@@ -12,6 +12,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.SelteDex.FileSystem.plugins.ZipResourceFile;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -261,10 +262,10 @@ public class FileUtility {
             File file = new File(path);
             byte[] buffer = new byte[1024 * 32];
             FileInputStream stream = new FileInputStream(file);
-            StringBuilder strLastReadGBK = new StringBuilder();
+            ByteArrayOutputStream strLastReadGBK = new ByteArrayOutputStream();
             int readLen;
             while((readLen = stream.read(buffer)) > 0){
-                strLastReadGBK.append(new String(buffer,0,readLen));
+                strLastReadGBK.write(buffer,0,readLen);
             }
             stream.close();
             return strLastReadGBK.toString();
@@ -422,10 +423,10 @@ public class FileUtility {
             }
 
             byte[] buffer = new byte[1024 * 32];
-            StringBuilder strLastReadGBK = new StringBuilder();
+            ByteArrayOutputStream strLastReadGBK = new ByteArrayOutputStream();
             int readLen;
             while((readLen = instream.read(buffer)) > 0){
-                strLastReadGBK.append(new String(buffer,0,readLen));
+                strLastReadGBK.write(buffer,0,readLen);
             }
             instream.close();
             return strLastReadGBK.toString();
@@ -458,16 +459,17 @@ public class FileUtility {
         // directory has been created.
         if(children==null) return 1;//为空文件夹不进行处理
 
+        int re = 1;
         for (File child:children) {
             if(child.isDirectory()){
                 //递归拷贝
-                CopyFolder(child.getPath()+"/",newPath + child.getName()+"/");
+                re &= CopyFolder(child.getPath()+"/",newPath + child.getName()+"/");
             }
             else{
                 //拷贝单个文件
-                CopyFile(child.getPath(),newPath + child.getName());
+                re &= CopyFile(child.getPath(),newPath + child.getName());
             }
         }
-        return 1;
+        return re;
     }
 }

@@ -46,14 +46,14 @@ public class OBBUtility {
      */
     public static int CheckUseOBB(Context c){
         // -1 means unknown. The value is set to 0 before the lookup so that a missing package
-        // caches 0, and a UseOBB key absent from the metadata also gives 0.
+        // caches 0, and a UseOBB key absent from the metadata, or no metadata at all, also gives 0.
         if(_runInOBB!=-1) return _runInOBB;
         _runInOBB  = 0;
 
         try {
             ApplicationInfo ai = c.getPackageManager().getApplicationInfo(c.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle =  ai.metaData;
-            _runInOBB = bundle.getInt("UseOBB",0);
+            if(bundle != null) _runInOBB = bundle.getInt("UseOBB",0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -150,9 +150,10 @@ public class OBBUtility {
                 md5.update(buffer, 0, len);
                 len = fis.read(buffer);
             }
+            fis.close();
             BigInteger bigInt = new BigInteger(1, md5.digest());
-            Log.d("CheckOBB","md5 = " +bigInt.toString(16));
-            return bigInt.toString(16);
+            Log.d("CheckOBB","md5 = " +String.format("%032x", bigInt));
+            return String.format("%032x", bigInt);
         } catch (IOException | NoSuchAlgorithmException e) {
             return null;
         }

@@ -390,12 +390,12 @@ public class CommonSDKManager implements IUnityCallInterface
             while ((len = fis.read(buffer)) != -1) {
                 md.update(buffer, 0, len);
             }
+            fis.close();
 
             bi = new BigInteger(1, md.digest());
-            Log.d("CheckOBB", "md5 = "+bi.toString(16));
-            // BigInteger drops leading zero digits, so the hex string can be shorter than 32
-            // characters. The name in settings.xml has to match that form.
-            return bi.toString(16);
+            Log.d("CheckOBB", "md5 = "+String.format("%032x", bi));
+            // 32 hex digits, leading zeros kept, as the name in settings.xml gives the MD5.
+            return String.format("%032x", bi);
 
         } catch (IOException | NoSuchAlgorithmException e) {
             // A null result never equals xmlMD5, so CheckOBBComplete then returns "error md5".

@@ -146,7 +146,7 @@ public class GameSDK extends GameSDKBase {
      * Records the result, but only forwards it if Unity has already asked. Otherwise UnityCallInit
      * replays it later, so either call order works.
      */
-    public static void SDKCallInit(boolean ok){
+    public static synchronized void SDKCallInit(boolean ok){
         _initSdk = ok ? 1 : 0;
         if (_initByUnity){
             if (ok){
@@ -158,7 +158,7 @@ public class GameSDK extends GameSDKBase {
     }
 
     @Unity
-    public static void UnityCallInit(){
+    public static synchronized void UnityCallInit(){
         _initByUnity = true;
         // While the state is -1, the SDK has not answered yet, and SDKCallInit will deliver the
         // result.

@@ -13,6 +13,7 @@ import com.pririlor.sanguo2.AppHost;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -26,6 +27,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 /** FileUtility as Unity calls it, on files under the mounted external storage. */
 @RunWith(RobolectricTestRunner.class)
 public class FileUtilityTest {
+    /** Over 32 KB of UTF-8, with a three-byte character across the 32 KB mark. */
+    private static final String LONG_TEXT = "a" + "\u4e2d".repeat(11000);
+
     private Activity activity;
     private String root;
 
@@ -58,11 +62,14 @@ public class FileUtilityTest {
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(obb))) {
             zip.putNextEntry(new ZipEntry("assets/cfg/obb.txt"));
             zip.write("hello from the obb".getBytes());
+            zip.putNextEntry(new ZipEntry("assets/cfg/long.txt"));
+            zip.write(LONG_TEXT.getBytes(StandardCharsets.UTF_8));
         }
 
         OBBUtility.InitOBBMode(activity, "cfg/obb.txt");
         assertEquals("hello from the obb", FileUtility.ReadFileFormAsset(activity, "cfg/obb.txt"));
         assertNull(FileUtility.ReadFileFormAsset(activity, "cfg/hello.txt"));
+        assertEquals(LONG_TEXT, FileUtility.ReadFileFormAsset(activity, "cfg/long.txt"));
 
         assertEquals(1, FileUtility.CopyFileFormAsset(activity, "cfg/obb.txt", root + "/obb.txt", 1));
         assertEquals("hello from the obb", FileUtility.ReadFileContent(root + "/obb.txt"));
@@ -77,6 +84,8 @@ public class FileUtilityTest {
         assertEquals("one,two", FileUtility.ReadFileContent(file));
         assertEquals(1, FileUtility.WriteData(file, "three"));
         assertEquals("three", FileUtility.ReadFileContent(file));
+        assertEquals(1, FileUtility.WriteData(file, LONG_TEXT));
+        assertEquals(LONG_TEXT, FileUtility.ReadFileContent(file));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.SelteDex.FileSystem;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Environment;
@@ -52,6 +53,15 @@ public class OBBUtilityTest {
         File obb = placeObb(obbBytes());
         assertEquals(OBB_MD5, new OBBUtility().GetObbMd5(obb.getPath()));
         assertEquals(OBB_MD5, OBBUtility.GetOBBXmlMD5(activity));
+
+        placeObb("obb 5".getBytes());
+        assertEquals("05ec16e455e687acee17b297b2302e75", new OBBUtility().GetObbMd5(obb.getPath()));
+    }
+
+    @Test
+    public void checkUseOBBGivesZeroWithoutMetaData() {
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = null;
+        assertEquals(0, OBBUtility.CheckUseOBB(activity));
     }
 
     @Test
