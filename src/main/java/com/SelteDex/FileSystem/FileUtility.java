@@ -38,7 +38,7 @@ public class FileUtility {
         try{
             //校验文件读写权限
             int permission = ActivityCompat.checkSelfPermission(activity,
-                    "android.permission.WRITE_EXTERNAL_STORAGE");
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if(permission != PackageManager.PERMISSION_GRANTED){
                 //若不具备权限，则系统弹出系统提示框以获得授权
                 ActivityCompat.requestPermissions(activity, PERMISSON_STORAGE, REQUEST_EXTERNAL_STORAGE);
@@ -167,7 +167,7 @@ public class FileUtility {
 
         if(file.isFile()){
             int result = file.delete()?1 : 0;
-            Log.i(TAG,"文件删除状态--->" + ((result != 0) ? true : false));
+            Log.i(TAG,"文件删除状态--->" + (result != 0));
             return result;
         }
         if(file.isDirectory()){
@@ -178,7 +178,7 @@ public class FileUtility {
                 }
             }
             int result = file.delete()?1:0;
-            Log.i(TAG,"文件夹删除状态--->" + ((result != 0) ? true : false));
+            Log.i(TAG,"文件夹删除状态--->" + (result != 0));
             return result;
         }
         return 0;
@@ -262,13 +262,13 @@ public class FileUtility {
             File file = new File(path);
             byte[] buffer = new byte[1024 * 32];
             FileInputStream stream = new FileInputStream(file);
-            ByteArrayOutputStream strLastReadGBK = new ByteArrayOutputStream();
+            ByteArrayOutputStream content = new ByteArrayOutputStream();
             int readLen;
             while((readLen = stream.read(buffer)) > 0){
-                strLastReadGBK.write(buffer,0,readLen);
+                content.write(buffer,0,readLen);
             }
             stream.close();
-            return strLastReadGBK.toString();
+            return content.toString();
         }
         catch (Exception e){
             e.printStackTrace();
@@ -423,13 +423,13 @@ public class FileUtility {
             }
 
             byte[] buffer = new byte[1024 * 32];
-            ByteArrayOutputStream strLastReadGBK = new ByteArrayOutputStream();
+            ByteArrayOutputStream content = new ByteArrayOutputStream();
             int readLen;
             while((readLen = instream.read(buffer)) > 0){
-                strLastReadGBK.write(buffer,0,readLen);
+                content.write(buffer,0,readLen);
             }
             instream.close();
-            return strLastReadGBK.toString();
+            return content.toString();
         }
         catch (Exception e){
             e.printStackTrace();
