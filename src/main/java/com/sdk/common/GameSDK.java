@@ -71,14 +71,14 @@ public class GameSDK extends GameSDKBase {
         try {
             JSONObject jsonObject = new JSONObject(userData);
             int server_id = jsonObject.getInt("serverid");
-            Long playerid = jsonObject.getLong("playerid");
+            long playerid = jsonObject.getLong("playerid");
             int productid = jsonObject.getInt("productid");
             int viplevel = jsonObject.getInt("vipLevel");
 
             // Pass-through field "serverid:playerid:productid", Base64 on one line. For example 3,
             // 100245 and 7 become "3:100245:7" before encoding. The English locale keeps the
             // digits ASCII.
-            String base64 = Base64.encodeToString(String.format(Locale.ENGLISH,"%d:%d:%d", server_id, playerid, productid).getBytes(), android.util.Base64.NO_WRAP);
+            String base64 = Base64.encodeToString(String.format(Locale.ENGLISH,"%d:%d:%d", server_id, playerid, productid).getBytes(), Base64.NO_WRAP);
             LogWarning("base64" + base64);
 
             String playerName = "";
@@ -178,25 +178,25 @@ public class GameSDK extends GameSDKBase {
     public static void ReportData(int type, String data) throws JSONException {
         LogError("ReportData... mode:" +type);
 
-        JSONObject jsonObject2;
+        JSONObject jsonObject;
         try {
-            jsonObject2 = new JSONObject(data);
+            jsonObject = new JSONObject(data);
         } catch (JSONException e) {
             e.printStackTrace();
             return;
         }
 
-        String playerid = TryValue(jsonObject2, "playerid", "");
-        String playername = TryValue(jsonObject2, "playername", "");
-        String playerlevel = TryValue(jsonObject2, "playerlevel", "0");
-        String serverid = TryValue(jsonObject2, "serverid", "0");
-        String servername = TryValue(jsonObject2, "servername", "");
-        String viplevel = TryValue(jsonObject2, "viplevel", "");
-        String soulnum = TryValue(jsonObject2, "soulnum", "0");
-        String rolecreatetime = TryValue(jsonObject2, "rolecreatetime", "0");
-        String gangId = TryValue(jsonObject2, "gangid", "0");
-        String gangname = TryValue(jsonObject2, "gangname", "");
-        String fightPower = TryValue(jsonObject2, "fightPower", "0");
+        String playerid = TryValue(jsonObject, "playerid", "");
+        String playername = TryValue(jsonObject, "playername", "");
+        String playerlevel = TryValue(jsonObject, "playerlevel", "0");
+        String serverid = TryValue(jsonObject, "serverid", "0");
+        String servername = TryValue(jsonObject, "servername", "");
+        String viplevel = TryValue(jsonObject, "viplevel", "");
+        String soulnum = TryValue(jsonObject, "soulnum", "0");
+        String rolecreatetime = TryValue(jsonObject, "rolecreatetime", "0");
+        String gangId = TryValue(jsonObject, "gangid", "0");
+        String gangname = TryValue(jsonObject, "gangname", "");
+        String fightPower = TryValue(jsonObject, "fightPower", "0");
         GameRoleInfo gameRoleInfo = new GameRoleInfo();
         gameRoleInfo.setServerID(serverid);
         gameRoleInfo.setServerName(servername);
@@ -217,8 +217,7 @@ public class GameSDK extends GameSDKBase {
         gameRoleInfo.setProfession("无");//角色职业
         gameRoleInfo.setFriendlist("无");//好友列表
 
-        // The third argument is true only when type is 2.
-        User.getInstance().setGameRoleInfo(_gameActivity, gameRoleInfo, type == 1 ? false : type == 2);
+        User.getInstance().setGameRoleInfo(_gameActivity, gameRoleInfo, type == 2);
 
         LogError("ReportData complate");
     }
