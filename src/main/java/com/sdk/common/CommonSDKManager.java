@@ -349,7 +349,7 @@ public class CommonSDKManager implements IUnityCallInterface
         try {
             int versionCode = PackageVersionCode(context);
             boolean sdCardExist = Environment.getExternalStorageState()
-                    .equals( android.os.Environment.MEDIA_MOUNTED);//判断sd卡是否存在
+                    .equals( Environment.MEDIA_MOUNTED);//判断sd卡是否存在
             if (sdCardExist) {
                 File filepath = Environment.getExternalStorageDirectory();
                 File file = new File(filepath.toString() + "/Android/obb/" + packageName);
@@ -455,7 +455,6 @@ public class CommonSDKManager implements IUnityCallInterface
 			return String.valueOf(value);
 		}
 	}
-	;
 
 	/**
 	 * The codes are powers of two.
@@ -512,6 +511,5 @@ public class CommonSDKManager implements IUnityCallInterface
 			return String.valueOf(value);
 		}
 	}
-	;
 
 }
