@@ -95,12 +95,12 @@ public class SDKManager extends CommonSDKManager {
 
     @Override
     public void SendRoleInfo(String jsonData){
-        int _EventType;
+        int eventType;
         try {
             final JSONObject jsonObject = new JSONObject(jsonData);
             // The JSON must carry an integer "type". If it does not, nothing is reported or
             // stored.
-            _EventType = jsonObject.getInt("type");
+            eventType = jsonObject.getInt("type");
         } catch (JSONException e) {
             e.printStackTrace();
             return;
@@ -108,13 +108,13 @@ public class SDKManager extends CommonSDKManager {
 
         // A type 8 with no active role is skipped. Any other event is reported. Type 8 clears the
         // stored role, and other types replace it.
-        if (! (_EventType == 8 && _jsonData.equals(""))) {
+        if (! (eventType == 8 && _jsonData.equals(""))) {
             try {
-                GameSDK.ReportData(_EventType, jsonData);
+                GameSDK.ReportData(eventType, jsonData);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            _jsonData = (_EventType == 8) ? "" : jsonData;
+            _jsonData = (eventType == 8) ? "" : jsonData;
         }
     }
 
