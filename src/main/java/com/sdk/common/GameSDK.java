@@ -91,22 +91,22 @@ public class GameSDK extends GameSDKBase {
             // defaults above are used.
             String userdata = SDKManager.getInstance().GetUserData();
             if (!StringUtil.IsNullOrEmpty(userdata)) {
-                JSONObject jsonObject2 = null;
-                // If the stored JSON is bad, jsonObject2 stays null and every TryValue below
+                JSONObject roleObject = null;
+                // If the stored JSON is bad, roleObject stays null and every TryValue below
                 // returns its default.
                 try {
-                    jsonObject2 = new JSONObject(userdata);
+                    roleObject = new JSONObject(userdata);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                playerName = TryValue(jsonObject2, "playername", "");
-                servername = TryValue(jsonObject2, "servername", "");
+                playerName = TryValue(roleObject, "playername", "");
+                servername = TryValue(roleObject, "servername", "");
                 // playerlevel and soulnum must hold integer text, because parseInt throws on
                 // anything else.
-                playerlevel = Integer.parseInt(TryValue(jsonObject2, "playerlevel", "0"));
-                soulnum = Integer.parseInt(TryValue(jsonObject2, "soulnum", "0"));
-                gangname = TryValue(jsonObject2, "gangname", "");
-                rolecreatetime = TryValue(jsonObject2, "rolecreatetime", "0");
+                playerlevel = Integer.parseInt(TryValue(roleObject, "playerlevel", "0"));
+                soulnum = Integer.parseInt(TryValue(roleObject, "soulnum", "0"));
+                gangname = TryValue(roleObject, "gangname", "");
+                rolecreatetime = TryValue(roleObject, "rolecreatetime", "0");
             }
             GameRoleInfo gameRoleInfo = new GameRoleInfo();
             gameRoleInfo.setServerID(String.valueOf(server_id));
