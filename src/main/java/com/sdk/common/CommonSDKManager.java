@@ -358,7 +358,7 @@ public class CommonSDKManager implements IUnityCallInterface
                 }
 
                 if(versionCode>0) {
-                    // For example, version code 12 gives main.12.com.rosy.sanguo2.obb inside the
+                    // For example, version code 12 gives main.12.<package>.obb inside the
                     // package's obb folder.
                     path =file
                             + File.separator
