@@ -152,8 +152,9 @@ public class OBBUtility {
             }
             fis.close();
             BigInteger bigInt = new BigInteger(1, md5.digest());
-            Log.d("CheckOBB","md5 = " +String.format("%032x", bigInt));
-            return String.format("%032x", bigInt);
+            String md5Hex = String.format("%032x", bigInt);
+            Log.d("CheckOBB","md5 = " +md5Hex);
+            return md5Hex;
         } catch (IOException | NoSuchAlgorithmException e) {
             return null;
         }

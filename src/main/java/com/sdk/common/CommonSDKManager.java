@@ -393,9 +393,10 @@ public class CommonSDKManager implements IUnityCallInterface
             fis.close();
 
             bi = new BigInteger(1, md.digest());
-            Log.d("CheckOBB", "md5 = "+String.format("%032x", bi));
             // 32 hex digits, leading zeros kept, as the name in settings.xml gives the MD5.
-            return String.format("%032x", bi);
+            String md5Hex = String.format("%032x", bi);
+            Log.d("CheckOBB", "md5 = "+md5Hex);
+            return md5Hex;
 
         } catch (IOException | NoSuchAlgorithmException e) {
             // A null result never equals xmlMD5, so CheckOBBComplete then returns "error md5".
